@@ -18,7 +18,7 @@ public class DefaultAnonymizer
     implements Anonymizer
 {
 
-    private static final String DIGESTER = "SHA-1";
+    private static final String DIGESTER = HashUtils.SHA1;
 
     private static final String STRING_SEQUENCE = "stringSequence";
 
