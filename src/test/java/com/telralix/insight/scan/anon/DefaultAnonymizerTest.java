@@ -46,8 +46,8 @@ public class DefaultAnonymizerTest
         ReverseLookupTable table = new ReverseLookupTable();
         String anon = anonymizer.anonymizeArtifactId( "org.example:lib::1.0", table );
 
-        assertEquals( HashUtils.hash( "org.example", "SHA-1" ) + ":" + HashUtils.hash( "lib", "SHA-1" ) + "::"
-            + HashUtils.hash( "1.0", "SHA-1" ), anon );
+        assertEquals( HashUtils.hash( "org.example", HashUtils.SHA1 ) + ":" + HashUtils.hash( "lib", HashUtils.SHA1 )
+            + "::" + HashUtils.hash( "1.0", HashUtils.SHA1 ), anon );
         assertEquals( "org.example:lib::1.0", anonymizer.restoreArtifactId( anon, table ) );
         assertEquals( anon, anonymizer.anonymizeArtifactId( "org.example:lib::1.0", null ) );
     }
